@@ -228,7 +228,7 @@ public class Host {
     }
 
     private String name(Entity e) {
-        if (e instanceof Player) return e == player ? "player" : "another player";
+        if (e instanceof Player) return "player";
         if (!numbered.contains(e)) numbered.add(e);
         return "#" + (numbered.indexOf(e) + 1) + " " + ForgeRegistries.ENTITY_TYPES.key(e.type);
     }

@@ -306,13 +306,8 @@ class NecromancerJobsTest {
         archer.target = player;
         tick(1);
         assertNull(archer.m_5448_(), "the owner is dropped as a target");
-    }
-
-    @Test
-    void aMinionsArrowStillHurtsAPlainMonster() {
-        Mob archer = (Mob) spawn(NecromancerMod.MINION_SKELETON.get(), 0, 0);
-        LivingEntity zombie = (LivingEntity) spawn(vanilla("zombie"), 2, 0);
-        assertTrue(host.shoot(archer, zombie));
+        LivingEntity zombie = (LivingEntity) spawn(vanilla("zombie"), 6, 0);
+        assertTrue(host.shoot(archer, zombie), "a minion's arrow still hurts a plain monster");
         assertEquals(18, zombie.m_21223_());
     }
 
