@@ -7,10 +7,7 @@ import java.util.Map;
 import net.minecraft.resources.ResourceLocation;
 
 public class Registry<T> {
-    public final String name;
     public final Map<ResourceLocation, T> entries = new LinkedHashMap<>();
-
-    public Registry(String name) { this.name = name; }
 
     public ResourceLocation key(Object value) {
         for (Map.Entry<ResourceLocation, T> e : entries.entrySet()) if (e.getValue() == value) return e.getKey();
