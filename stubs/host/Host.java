@@ -264,8 +264,10 @@ public class Host {
         return new ResourceLocation(parts[0], parts[1]);
     }
 
-    public static String tr(Component text) {
-        JsonObject lang = json(new ResourceLocation(Loader.modId, "lang/en_us.json"));
+    private static JsonObject lang;
+
+    private static String tr(Component text) {
+        if (lang == null) lang = json(new ResourceLocation(Loader.modId, "lang/en_us.json"));
         return lang.has(text.key()) ? lang.get(text.key()).getAsString() : text.key();
     }
 

@@ -27,7 +27,7 @@ public class IEventBus {
             Method m = l.getValue();
             if (!m.getParameterTypes()[0].isInstance(event)) continue;
             try {
-                m.invoke(Modifier.isStatic(m.getModifiers()) ? null : l.getKey(), event);
+                m.invoke(l.getKey(), event);
             } catch (InvocationTargetException e) {
                 throw e.getCause() instanceof RuntimeException r ? r : new IllegalStateException(e.getCause());
             } catch (IllegalAccessException e) {
