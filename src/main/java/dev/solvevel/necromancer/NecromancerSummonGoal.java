@@ -164,6 +164,10 @@ public class NecromancerSummonGoal extends Goal {
         @Override
         public boolean m_8036_() { return true; }
 
+        // Ticked every game tick, so the 20 seconds are 400 game ticks.
+        @Override
+        public boolean m_183429_() { return true; }
+
         @Override
         public void m_8037_() {
             // Counts lifeTicks down to zero, then emits particles and calls m_146870_. The

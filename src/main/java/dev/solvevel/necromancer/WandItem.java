@@ -164,7 +164,9 @@ public class WandItem extends Item {
                 minion.getPersistentData().m_128379_("IsRising", true);
             }
 
-            boolean isHolding = this.owner.m_6117_() && this.owner.m_21211_().m_41720_() == this.wandItem;
+            // Only the use that raised this minion counts: once the counter has started, a new use
+            // does not hold the rise.
+            boolean isHolding = gracePeriod == 5 && this.owner.m_6117_() && this.owner.m_21211_().m_41720_() == this.wandItem;
             boolean isCooldown = this.owner.m_36335_().m_41519_(this.wandItem);
 
             // After a release at 18 or more held ticks, the cooldown counts like holding and the
@@ -327,6 +329,10 @@ public class WandItem extends Item {
 
         @Override
         public boolean m_8036_() { return true; }
+
+        // Ticked every game tick, so the 20 seconds are 400 game ticks.
+        @Override
+        public boolean m_183429_() { return true; }
 
         @Override
         public void m_8037_() {

@@ -252,10 +252,12 @@ class NecromancerJobsTest {
         tick(10);
         type("release");
         assertTrue(cooldowns().isEmpty());
-        tick(4);
+        tick(1);
+        type("use");
+        tick(3);
         assertTrue(rising.stream().noneMatch(Entity::m_213877_));
         tick(1);
-        assertTrue(minions().isEmpty());
+        assertTrue(rising.stream().allMatch(Entity::m_213877_), "a new use does not hold them");
     }
 
     @Test
