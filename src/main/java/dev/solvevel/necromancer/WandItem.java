@@ -1,9 +1,13 @@
 package dev.solvevel.necromancer;
 
+import java.util.EnumSet;
 import java.util.List;
+import java.util.function.Predicate;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.particles.BlockParticleOption;
 import net.minecraft.core.particles.ParticleTypes;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResultHolder;
 import net.minecraft.world.entity.EntityType;
@@ -11,11 +15,14 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.MobSpawnType;
 import net.minecraft.world.entity.ai.goal.Goal;
+import net.minecraft.world.entity.ai.goal.target.NearestAttackableTargetGoal;
+import net.minecraft.world.entity.monster.Monster;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.UseAnim;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Blocks;
 
 /**
  * Using the wand summons three minions at once. They rise for 20 ticks and are kept only if the
@@ -50,7 +57,7 @@ public class WandItem extends Item {
             
             // Minions spawn when the use starts, not on release. Whether they stay is decided
             // later by PlayerMinionRiseGoal's grace period.
-            if (!level.m_5776_() && level instanceof net.minecraft.server.level.ServerLevel serverLevel) {
+            if (!level.m_5776_() && level instanceof ServerLevel serverLevel) {
                 
                 // Same weighting as the necromancer's pool: with a uniform index, zombie, skeleton
                 // and spider each come up 3 in 10 and the wither skeleton 1 in 10.
@@ -95,7 +102,7 @@ public class WandItem extends Item {
 
     @Override
     public void m_5929_(Level level, LivingEntity entityLiving, ItemStack stack, int count) {
-        if (entityLiving instanceof Player player && level instanceof net.minecraft.server.level.ServerLevel serverLevel) {
+        if (entityLiving instanceof Player player && level instanceof ServerLevel serverLevel) {
             int heldTicks = this.m_8105_(stack) - count;
             // Particles show for held ticks 0 to 19. At exactly 20 the use is ended here, which
             // clears the 18-tick check in m_5551_ with two ticks to spare.
@@ -136,7 +143,7 @@ public class WandItem extends Item {
         private final Mob minion;
         private final Player owner;
         private final InteractionHand hand;
-        private final net.minecraft.world.item.Item wandItem;
+        private final Item wandItem;
         private int riseTicks = 20; // 1 sekunda wychodzenia
         private boolean successfullySpawned = false;
         /**
@@ -145,13 +152,13 @@ public class WandItem extends Item {
          */
         private int gracePeriod = 5;
 
-        public PlayerMinionRiseGoal(Mob minion, Player owner, InteractionHand hand, net.minecraft.world.item.Item wandItem) {
+        public PlayerMinionRiseGoal(Mob minion, Player owner, InteractionHand hand, Item wandItem) {
             this.minion = minion;
             this.owner = owner;
             this.hand = hand;
             this.wandItem = wandItem;
             // Podczas wychodzenia blokujemy ruch, patrzenie, skoki i wybór celu
-            this.m_7021_(java.util.EnumSet.of(net.minecraft.world.entity.ai.goal.Goal.Flag.MOVE, net.minecraft.world.entity.ai.goal.Goal.Flag.LOOK, net.minecraft.world.entity.ai.goal.Goal.Flag.JUMP, net.minecraft.world.entity.ai.goal.Goal.Flag.TARGET));
+            this.m_7021_(EnumSet.of(Goal.Flag.MOVE, Goal.Flag.LOOK, Goal.Flag.JUMP, Goal.Flag.TARGET));
         }
 
         @Override
@@ -187,8 +194,8 @@ public class WandItem extends Item {
             if (riseTicks > 0) {
                 riseTicks--;
                 minion.m_6034_(minion.m_20185_(), minion.m_20186_() + 0.075, minion.m_20189_());
-                if (minion.m_9236_() instanceof net.minecraft.server.level.ServerLevel level) {
-                    level.m_8767_(new net.minecraft.core.particles.BlockParticleOption(net.minecraft.core.particles.ParticleTypes.f_123794_, net.minecraft.world.level.block.Blocks.f_50493_.m_49966_()), 
+                if (minion.m_9236_() instanceof ServerLevel level) {
+                    level.m_8767_(new BlockParticleOption(ParticleTypes.f_123794_, Blocks.f_50493_.m_49966_()), 
                             minion.m_20185_(), minion.m_20186_() + 1.5, minion.m_20189_(), 3, 0.2, 0.1, 0.2, 0.05);
                 }
             } else {
@@ -207,7 +214,7 @@ public class WandItem extends Item {
                 minion.f_21346_.m_25352_(2, new MinionAssistOwnerGoal(minion, owner)); // Priorytet 2: Atakuj to, co atakuje pan!
                 
                 // Atakujemy najbliższe potwory, pomijając sojusznicze miniony i właściciela
-                java.util.function.Predicate<net.minecraft.world.entity.LivingEntity> enemyPredicate = entity -> 
+                Predicate<LivingEntity> enemyPredicate = entity -> 
                     !(entity instanceof MinionZombie) && 
                     !(entity instanceof MinionSkeleton) &&
                     !(entity instanceof MinionWitherSkeleton) &&
@@ -216,7 +223,7 @@ public class WandItem extends Item {
 
                 // The predicate leaves out the owner and all four minion classes, so minions never
                 // pick one another from this goal.
-                minion.f_21346_.m_25352_(3, new net.minecraft.world.entity.ai.goal.target.NearestAttackableTargetGoal<>(minion, net.minecraft.world.entity.monster.Monster.class, 10, true, false, enemyPredicate)); // Priorytet 3: Potwory
+                minion.f_21346_.m_25352_(3, new NearestAttackableTargetGoal<>(minion, Monster.class, 10, true, false, enemyPredicate)); // Priorytet 3: Potwory
                 minion.f_21345_.m_25352_(5, new MinionFollowGoal(minion, owner, 1.2D)); // Podąża za właścicielem
                 minion.f_21345_.m_25352_(0, new MinionLifespanGoal(minion, 20)); // Minion żyje dokładnie 20 sekund
             }
@@ -226,7 +233,7 @@ public class WandItem extends Item {
 
     // --- KLASY ZACHOWAŃ (AI) DLA MINIONÓW ---
     
-    static class MinionFollowGoal extends net.minecraft.world.entity.ai.goal.Goal {
+    static class MinionFollowGoal extends Goal {
         private final Mob minion;
         private final Player owner;
         private final double speed;
@@ -235,7 +242,7 @@ public class WandItem extends Item {
             this.minion = minion;
             this.owner = owner;
             this.speed = speed;
-            this.m_7021_(java.util.EnumSet.of(net.minecraft.world.entity.ai.goal.Goal.Flag.MOVE));
+            this.m_7021_(EnumSet.of(Goal.Flag.MOVE));
         }
 
         @Override
@@ -255,15 +262,15 @@ public class WandItem extends Item {
         }
     }
 
-    static class MinionAssistOwnerGoal extends net.minecraft.world.entity.ai.goal.Goal {
+    static class MinionAssistOwnerGoal extends Goal {
         private final Mob minion;
         private final Player owner;
-        private net.minecraft.world.entity.LivingEntity target;
+        private LivingEntity target;
 
         public MinionAssistOwnerGoal(Mob minion, Player owner) {
             this.minion = minion;
             this.owner = owner;
-            this.m_7021_(java.util.EnumSet.of(net.minecraft.world.entity.ai.goal.Goal.Flag.TARGET));
+            this.m_7021_(EnumSet.of(Goal.Flag.TARGET));
         }
 
         @Override
@@ -287,15 +294,15 @@ public class WandItem extends Item {
         }
     }
 
-    static class MinionProtectOwnerGoal extends net.minecraft.world.entity.ai.goal.Goal {
+    static class MinionProtectOwnerGoal extends Goal {
         private final Mob minion;
         private final Player owner;
-        private net.minecraft.world.entity.LivingEntity target;
+        private LivingEntity target;
 
         public MinionProtectOwnerGoal(Mob minion, Player owner) {
             this.minion = minion;
             this.owner = owner;
-            this.m_7021_(java.util.EnumSet.of(net.minecraft.world.entity.ai.goal.Goal.Flag.TARGET));
+            this.m_7021_(EnumSet.of(Goal.Flag.TARGET));
         }
 
         @Override
@@ -318,7 +325,7 @@ public class WandItem extends Item {
         }
     }
 
-    private static class MinionLifespanGoal extends net.minecraft.world.entity.ai.goal.Goal {
+    private static class MinionLifespanGoal extends Goal {
         private final Mob minion;
         private int lifeTicks;
 
@@ -341,8 +348,8 @@ public class WandItem extends Item {
             if (this.lifeTicks > 0) {
                 this.lifeTicks--;
             } else if (!minion.m_213877_()) {
-                if (minion.m_9236_() instanceof net.minecraft.server.level.ServerLevel level) {
-                    level.m_8767_(net.minecraft.core.particles.ParticleTypes.f_123759_, minion.m_20185_(), minion.m_20186_() + 1.0, minion.m_20189_(), 
+                if (minion.m_9236_() instanceof ServerLevel level) {
+                    level.m_8767_(ParticleTypes.f_123759_, minion.m_20185_(), minion.m_20186_() + 1.0, minion.m_20189_(), 
                             15, 0.2, 0.4, 0.2, 0.05);
                 }
                 minion.m_146870_();
