@@ -83,7 +83,7 @@ public class NecromancerEntity extends Monster implements GeoEntity {
         this.f_21345_.m_25352_(4, new LookAtPlayerGoal(this, Player.class, 8.0f));
         this.f_21345_.m_25352_(5, new RandomLookAroundGoal(this));
 
-        this.f_21346_.m_25352_(1, new HurtByTargetGoal(this, new Class[0])
+        this.f_21346_.m_25352_(1, new HurtByTargetGoal(this)
                 .m_26044_(MinionZombie.class, MinionWitherSkeleton.class, MinionSkeleton.class, MinionSpider.class));
 
         this.f_21346_.m_25352_(2, new NearestAttackableTargetGoal<>(this, Player.class, true));
@@ -132,8 +132,8 @@ public class NecromancerEntity extends Monster implements GeoEntity {
         LivingEntity target = this.m_5448_();
         // Only player targets are added here. A non-player target leaves the bar as it is; the
         // else branch runs only with no target at all and the two values equal.
-        if (target instanceof ServerPlayer) {
-            this.bossEvent.m_6543_((ServerPlayer) target);
+        if (target instanceof ServerPlayer player) {
+            this.bossEvent.m_6543_(player);
         } else if (this.m_5448_() == null && this.m_21223_() == this.m_21233_()) {
             this.bossEvent.m_7706_();
         }

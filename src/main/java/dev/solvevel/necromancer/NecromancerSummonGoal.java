@@ -73,7 +73,7 @@ public class NecromancerSummonGoal extends Goal {
             risingMobs.clear();
             for (int i = 0; i < 3; i++) {
                 EntityType<? extends Mob> randomMinionType = MINION_POOL.get(level.f_46441_.m_188503_(MINION_POOL.size()));
-                Mob mob = (Mob) randomMinionType.m_20615_(level);
+                Mob mob = randomMinionType.m_20615_(level);
                 
                 if (mob != null) {
                     BlockPos spawnPos = necromancer.m_20183_().m_7918_(level.f_46441_.m_188503_(5) - 2, 0, level.f_46441_.m_188503_(5) - 2);

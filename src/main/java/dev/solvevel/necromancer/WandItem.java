@@ -70,7 +70,7 @@ public class WandItem extends Item {
 
                 for (int i = 0; i < 3; i++) {
                     EntityType<? extends Mob> randomType = MINION_POOL.get(serverLevel.f_46441_.m_188503_(MINION_POOL.size()));
-                    Mob mob = (Mob) randomType.m_20615_(serverLevel);
+                    Mob mob = randomType.m_20615_(serverLevel);
                     
                     if (mob != null) {
                         BlockPos spawnPos = player.m_20183_().m_7918_(serverLevel.f_46441_.m_188503_(5) - 2, 0, serverLevel.f_46441_.m_188503_(5) - 2);
