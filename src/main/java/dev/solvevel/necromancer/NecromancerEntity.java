@@ -134,7 +134,7 @@ public class NecromancerEntity extends Monster implements GeoEntity {
         // else branch runs only with no target at all and the two values equal.
         if (target instanceof ServerPlayer player) {
             this.bossEvent.m_6543_(player);
-        } else if (this.m_5448_() == null && this.m_21223_() == this.m_21233_()) {
+        } else if (target == null && this.m_21223_() == this.m_21233_()) {
             this.bossEvent.m_7706_();
         }
     }

@@ -186,8 +186,8 @@ public class NecromancerMod {
                 // Any Mob whose persistent data has IsRising true is removed and its join
                 // cancelled, including when it is loaded back from a save, since persistent data
                 // is stored with the entity.
-                if (event.getEntity().getPersistentData().m_128471_("IsRising")) {
-                    event.getEntity().m_146870_();
+                if (data.m_128471_("IsRising")) {
+                    mob.m_146870_();
                     event.setCanceled(true);
                     return;
                 }
