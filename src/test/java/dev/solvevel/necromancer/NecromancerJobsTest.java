@@ -274,8 +274,11 @@ class NecromancerJobsTest {
         zombie.hurt(player, 1);
         tickUntil(() -> risen.stream().allMatch(m -> m.m_5448_() == zombie));
         risen.get(0).hurt(player, 1);
-        tick(5);
-        assertTrue(risen.stream().allMatch(m -> m.m_5448_() == zombie), "never the owner nor a minion");
+        // The minion that was hit may drop its target, as the owner is refused.
+        for (int i = 0; i < 5; i++) {
+            tick(1);
+            assertTrue(risen.stream().map(Mob::m_5448_).noneMatch(t -> t == player || risen.contains(t)), "never the owner nor a minion");
+        }
         tickUntil(() -> zombie.m_21223_() < 20);
 
         zombie.m_146870_();
