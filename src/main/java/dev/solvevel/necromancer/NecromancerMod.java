@@ -259,20 +259,20 @@ public class NecromancerMod {
         @SubscribeEvent
         public static void onProjectileImpact(ProjectileImpactEvent event) {
 
-            // 1. 检查撞击的是否是实体
+            // 检查撞击的是否是实体
             if (event.getRayTraceResult() instanceof EntityHitResult entityHit) {
-                // 2. 获取被击中的目标和发射的人
+                // 获取被击中的目标和发射的人
                 Entity hitEntity = entityHit.m_82443_();
                 Entity shooter = event.getProjectile().m_19749_();
 
-                // 3. 如果发射者或目标不存在，直接放行
+                // 如果发射者或目标不存在，直接放行
                 if (shooter == null || hitEntity == null) return;
 
-                // 4. 判定：发射者是骷髅小弟或亡灵法师
+                // 判定：发射者是骷髅小弟或亡灵法师
                 boolean isShooterAlly = shooter instanceof MinionSkeleton || shooter instanceof NecromancerEntity;
 
                 if (isShooterAlly) {
-                    // 5. 判定：目标是自己的兄弟，或是主人
+                    // 判定：目标是自己的兄弟，或是主人
                     boolean isHitAlly = false;
 
                     // 击中一切友军怪物（兄弟）
@@ -290,7 +290,7 @@ public class NecromancerMod {
                         }
                     }
 
-                    // 6. 拦截伤害：取消事件，不造成任何伤害
+                    // 拦截伤害：取消事件，不造成任何伤害
                     if (isHitAlly) {
                         event.setCanceled(true);
                     }
